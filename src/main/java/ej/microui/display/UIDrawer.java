@@ -90,7 +90,8 @@ public class UIDrawer extends DisplayDrawer {
 
 		// Clip on current clip area
 		canvas.clipRect(gc.getClipX1(), gc.getClipY1(), gc.getClipX2() + 1, gc.getClipY2() + 1);
-		canvas.drawBitmap(bitmap, matrix, paint);
+		// Only the given region of the image is drawn
+		canvas.drawBitmap(Bitmap.createBitmap(bitmap, x1, y1, width, height), matrix, paint);
 
 		// Reset drawing limits to the whole area
 		if (gc.isLCD()) {
