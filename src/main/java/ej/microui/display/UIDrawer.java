@@ -66,15 +66,15 @@ public class UIDrawer extends DisplayDrawer {
 
 		Matrix matrix = new Matrix();
 		// The image center is moved to the origin, mirrored, rotated, then moved to the center of
-		// the target rectangle. Mirroring comes before rotating. For a non-square image turned by
-		// 90 degrees, the result stays centered but swaps its extent. For example, 40x20 at (0,0)
-		// ends up covering x 10..30 and y -10..30.
+		// the target rectangle. Mirroring comes before rotating. A quarter turn swaps the extent,
+		// so 40x20 at (0,0) ends up covering x 0..20 and y 0..40.
 		matrix.setTranslate(-halfWidth, -halfHeight);
 		matrix.postScale(getFlipScaleX(flip), 1);
 		// On Android's y-down canvas a positive angle turns clockwise, so the angle is negated to
 		// turn counterclockwise.
 		matrix.postRotate(-getFlipAngle(flip));
-		matrix.postTranslate(x2 + halfWidth, y2 + halfHeight);
+		boolean quarterTurn = getFlipAngle(flip) % 180 != 0;
+		matrix.postTranslate(x2 + (quarterTurn ? halfHeight : halfWidth), y2 + (quarterTurn ? halfWidth : halfHeight));
 
 		Paint paint = new Paint();
 		paint.setAlpha(alpha);

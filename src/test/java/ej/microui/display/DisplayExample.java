@@ -64,7 +64,7 @@ public class DisplayExample {
 		try (FileOutputStream out = new FileOutputStream("target/display.png")) {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		for (int[] p : new int[][] { { 12, 15 }, { 60, 8 }, { 100, 15 }, { 45, 50 } }) {
+		for (int[] p : new int[][] { { 12, 15 }, { 52, 12 }, { 100, 15 }, { 45, 50 } }) {
 			System.out.printf("pixel (%d, %d): %08X%n", p[0], p[1], screen.getPixel(p[0], p[1]));
 		}
 

@@ -60,11 +60,11 @@ public class UIDrawerTest {
 
 	@Test
 	public void flipsTurnCounterclockwiseMirrorAndKeepToTheRegion() {
-		// Turned, the image stays centered on (7, 6): its right half goes up
+		// Turned, the image covers 2x4 from (5, 5): its right half goes up
 		this.drawer.drawFlippedImage(this.gc, image(0), 0, 0, 4, 2, 5, 5, DrawingFlip.DRAWING_FLIP_90, 0xFF);
-		assertPixel(Color.BLUE, 7, 5);
-		assertPixel(Color.RED, 7, 7);
-		assertPixel(Color.BLACK, 7, 8);
+		assertPixel(Color.BLUE, 5, 5);
+		assertPixel(Color.RED, 6, 8);
+		assertPixel(Color.BLACK, 7, 5);
 		assertArrayEquals(new int[] { 0, 0, 19, 19 }, this.gc.getDrawingLimits());
 
 		this.drawer.drawFlippedImage(this.gc, image(0), 0, 0, 4, 2, 5, 12, DrawingFlip.DRAWING_FLIP_MIRROR, 0xFF);
