@@ -64,6 +64,7 @@ public class UIDrawer extends DisplayDrawer {
 		float halfWidth = width / 2.0f;
 		float halfHeight = height / 2.0f;
 
+		float angle = getFlipAngle(flip);
 		Matrix matrix = new Matrix();
 		// The image center is moved to the origin, mirrored, rotated, then moved to the center of
 		// the target rectangle. Mirroring comes before rotating. A quarter turn swaps the extent,
@@ -72,8 +73,8 @@ public class UIDrawer extends DisplayDrawer {
 		matrix.postScale(getFlipScaleX(flip), 1);
 		// On Android's y-down canvas a positive angle turns clockwise, so the angle is negated to
 		// turn counterclockwise.
-		matrix.postRotate(-getFlipAngle(flip));
-		boolean quarterTurn = getFlipAngle(flip) % 180 != 0;
+		matrix.postRotate(-angle);
+		boolean quarterTurn = angle % 180 != 0;
 		matrix.postTranslate(x2 + (quarterTurn ? halfHeight : halfWidth), y2 + (quarterTurn ? halfWidth : halfHeight));
 
 		Paint paint = new Paint();
